@@ -86,6 +86,8 @@ public class TrackerDetailFragment extends Fragment {
           optInOutSwitch.setEnabled(true);
         }
       }
+      // Registered after the state is set, so only the user's toggles change the tracker.
+      optInOutSwitch.setOnCheckedChangeListener(new OptInSwitchListener(this));
 
       // This reuses the variable; the name view above is not touched after this point.
       textView = (TextView) view.findViewById(R.id.textView_trackerDescription);

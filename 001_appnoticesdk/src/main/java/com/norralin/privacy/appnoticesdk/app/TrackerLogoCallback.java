@@ -1,5 +1,6 @@
 package com.norralin.privacy.appnoticesdk.app;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,8 +25,10 @@ class TrackerLogoCallback implements LogoDownload_Callback {
 
   @Override
   public void onDownloaded(int trackerId) {
-    // The measured height is 0 before layout or for an empty image, and then the name is shown.
-    if (logoView.getHeight() > 0) {
+    // The view is not laid out yet (it was hidden until now), so the logo's own height decides, as
+    // in the fragment: an empty image shows the name.
+    Drawable logo = logoView.getDrawable();
+    if (logo != null && logo.getIntrinsicHeight() > 0) {
       logoView.setVisibility(View.VISIBLE);
       nameView.setVisibility(View.GONE);
     } else {
