@@ -77,9 +77,9 @@ public class TrackerDetailFragment extends Fragment {
         optInOutSwitch.setVisibility(View.INVISIBLE);
       } else {
         optInOutSwitch.setVisibility(View.VISIBLE);
-        // A manager-level opt-out overrides the tracker's own flag and locks the switch.
+        // A manager-level opt-out overrides the tracker's own flag and locks the switch off.
         if (manager.isOptedOut(tracker.getId())) {
-          optInOutSwitch.setChecked(true);
+          optInOutSwitch.setChecked(false);
           optInOutSwitch.setEnabled(false);
         } else {
           optInOutSwitch.setChecked(tracker.isOptedIn());

@@ -17,9 +17,10 @@ class ExplicitInfoDeclineListener implements View.OnClickListener {
   public void onClick(View v) {
     AppNoticeManager.logEvent(AppNoticeEvent.EXPLICIT_INFO_DECLINE);
     // Reports a decline with null data. This is skipped when no callback is set or the activity is
-    // finishing.
+    // finishing. The dialog is then dismissed, as on accept.
     if ((dialog.callback != null) && !dialog.getActivity().isFinishing()) {
       dialog.callback.onOptionSelected(false, null);
     }
+    dialog.dismiss();
   }
 }

@@ -38,7 +38,10 @@ public class LearnMoreFragment extends Fragment {
     WebView webView = (WebView) view.findViewById(R.id.learnmore_webview);
     // The client is set before loadUrl so that links on the first page already go through it.
     webView.setWebViewClient(new LearnMoreWebViewClient(this));
-    webView.loadUrl(tracker.getLearnMoreUrl());
+    // Tracker stays null when the manager is disabled, and the page then stays empty.
+    if (tracker != null) {
+      webView.loadUrl(tracker.getLearnMoreUrl());
+    }
     return view;
   }
 

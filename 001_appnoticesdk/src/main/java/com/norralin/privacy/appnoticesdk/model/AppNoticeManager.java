@@ -99,7 +99,7 @@ public class AppNoticeManager {
   }
 
   /**
-   * True when the config opts the tracker out at manager level, which locks its switch on.
+   * True when the config opts the tracker out at manager level, which locks its switch off.
    */
   public boolean isOptedOut(int trackerId) {
     return optedOut.contains(trackerId);
@@ -113,7 +113,7 @@ public class AppNoticeManager {
   public HashMap<Integer, Boolean> getCallbackData(boolean accepted) {
     HashMap<Integer, Boolean> data = new HashMap<Integer, Boolean>();
     for (TrackerInfo tracker : trackers) {
-      data.put(tracker.getId(), isOptedOut(tracker.getId()) || tracker.isOptedIn());
+      data.put(tracker.getId(), !isOptedOut(tracker.getId()) && tracker.isOptedIn());
     }
     return data;
   }

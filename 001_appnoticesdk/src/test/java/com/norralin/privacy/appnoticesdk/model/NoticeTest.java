@@ -79,7 +79,7 @@ public class NoticeTest {
     HashMap<Integer, Boolean> data = new HashMap<Integer, Boolean>();
     data.put(1, true);
     data.put(2, true);
-    data.put(3, true); // opted in false, but opted out at manager level: shown locked on
+    data.put(3, false); // opted in, but opted out at manager level: shown locked off
     return data;
   }
 
@@ -106,13 +106,15 @@ public class NoticeTest {
     click(dialog, R.id.decline_button);
     assertEquals(Boolean.FALSE, callback.acceptAll);
     assertNull(callback.data);
+    assertFalse(dialog.isShowing());
 
+    // Not accepted, so the notice is shown again.
+    dialog = show(false);
+    assertTrue(dialog.isShowing());
     dialog.onBackPressed();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(2, callback.selected);
     assertEquals(Boolean.FALSE, callback.acceptAll);
-    // Not accepted, so the notice is shown again.
-    assertTrue(show(false).isShowing());
   }
 
   @Test

@@ -2,6 +2,7 @@ package com.norralin.privacy.appnoticesdk.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class TrackerPreferencesTest {
   }
 
   @Test
-  public void disabledListSaysNoTrackerInformation() throws Exception {
+  public void disabledPreferencesShowNoTrackerInformation() throws Exception {
     AppNoticeManager.instance =
         new AppNoticeManager(RuntimeEnvironment.getApplication(), "{\"enabled\": false}");
     Robolectric.buildActivity(TrackerListActivity.class).setup();
@@ -91,6 +92,11 @@ public class TrackerPreferencesTest {
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(dialog.isShowing());
+
+    TrackerDetailActivity activity = detail(0);
+    activity.showLearnMore(null);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(shadowOf((WebView) activity.findViewById(R.id.learnmore_webview)).getLastLoadedUrl());
   }
 
   @Test
@@ -116,9 +122,9 @@ public class TrackerPreferencesTest {
     assertEquals(View.GONE, hidden.findViewById(R.id.textView_learn_more_url).getVisibility());
 
     Switch locked = (Switch) detail(2).findViewById(R.id.opt_in_out_switch);
-    assertTrue(locked.isChecked());
+    assertFalse(locked.isChecked());
     assertFalse(locked.isEnabled());
-    assertFalse(AppNoticeManager.getInstance(hidden).getTracker(2).isOptedIn());
+    assertTrue(AppNoticeManager.getInstance(hidden).getTracker(2).isOptedIn());
   }
 
   @Test
