@@ -49,8 +49,8 @@ public class TrackerDetailFragment extends Fragment {
 
     View view = inflater.inflate(R.layout.norralin_fragment_tracker_detail, container, false);
 
-    ImageView imageView = (ImageView) view.findViewById(R.id.imageView_trackerLogo);
-    TextView textView = (TextView) view.findViewById(R.id.textView_TrackerName);
+    ImageView imageView = view.findViewById(R.id.imageView_trackerLogo);
+    TextView textView = view.findViewById(R.id.textView_TrackerName);
 
     if (tracker != null) {
       LogoLoader logoLoader = new LogoLoader(getActivity(), tracker.logoCache, new TrackerLogoCallback(this, imageView, textView));
@@ -70,7 +70,7 @@ public class TrackerDetailFragment extends Fragment {
         textView.setVisibility(View.GONE);
       }
 
-      Switch optInOutSwitch = (Switch) view.findViewById(R.id.opt_in_out_switch);
+      Switch optInOutSwitch = view.findViewById(R.id.opt_in_out_switch);
       // INVISIBLE rather than GONE keeps the switch's space, so the layout does not shift for
       // hidden trackers.
       if (tracker.isHidden()) {
@@ -90,11 +90,11 @@ public class TrackerDetailFragment extends Fragment {
       optInOutSwitch.setOnCheckedChangeListener(new OptInSwitchListener(this));
 
       // This reuses the variable; the name view above is not touched after this point.
-      textView = (TextView) view.findViewById(R.id.textView_trackerDescription);
+      textView = view.findViewById(R.id.textView_trackerDescription);
       textView.setText(tracker.getDescription());
 
-      TextView defaultLabel = (TextView) view.findViewById(R.id.textView_learn_more);
-      TextView learnMoreUrl = (TextView) view.findViewById(R.id.textView_learn_more_url);
+      TextView defaultLabel = view.findViewById(R.id.textView_learn_more);
+      TextView learnMoreUrl = view.findViewById(R.id.textView_learn_more_url);
       String learnMore = tracker.getLearnMoreUrl();
       // Without a URL, the label says none was provided and the URL view is removed.
       if (NoticeUtils.isNotEmpty(learnMore)) {

@@ -69,13 +69,13 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
       applyStyling(view);
     }
 
-    Button button = (Button) view.findViewById(R.id.preferences_button);
+    Button button = view.findViewById(R.id.preferences_button);
     button.setOnClickListener(new ExplicitInfoPreferencesListener(this));
 
-    button = (Button) view.findViewById(R.id.accept_button);
+    button = view.findViewById(R.id.accept_button);
     button.setOnClickListener(new ExplicitInfoAcceptListener(this));
 
-    button = (Button) view.findViewById(R.id.decline_button);
+    button = view.findViewById(R.id.decline_button);
     button.setOnClickListener(new ExplicitInfoDeclineListener(this));
 
     return view;
@@ -99,11 +99,10 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
     if ((Boolean) PreferenceStore.getOrDefault("appNotice_prefOpenedFromDialog", false)) {
       PreferenceStore.remove("appNotice_prefOpenedFromDialog");
     }
-    // Width is reset on every resume so the dialog spans the screen. getAttributes returns
-    // WindowManager.LayoutParams, so the cast holds.
-    ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+    // Width is reset on every resume so the dialog spans the screen.
+    WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-    getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+    getDialog().getWindow().setAttributes(params);
     super.onResume();
   }
 
@@ -135,7 +134,7 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
     // A missing or disabled manager leaves the layout's own styles in place.
     if (manager == null || !manager.isEnabled()) return;
 
-    LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout_outer);
+    LinearLayout linearLayout = view.findViewById(R.id.linearLayout_outer);
     String buttonColor = manager.getButtonColor();
     String buttonRaisedColor = manager.getDeclineButtonColor();
     if (linearLayout != null) {
@@ -158,7 +157,7 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
       }
     }
 
-    TextView textView = (TextView) view.findViewById(R.id.textView_title);
+    TextView textView = view.findViewById(R.id.textView_title);
     if (textView != null) {
       if (manager.getExplicitTitle() != null) {
         textView.setText(manager.getExplicitTitle());
@@ -168,7 +167,7 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
       }
     }
 
-    textView = (TextView) view.findViewById(R.id.textView_message);
+    textView = view.findViewById(R.id.textView_message);
     if (textView != null) {
       if (manager.getExplicitMessage() != null) {
         textView.setText(manager.getExplicitMessage());
@@ -178,7 +177,7 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
       }
     }
 
-    Button button = (Button) view.findViewById(R.id.preferences_button);
+    Button button = view.findViewById(R.id.preferences_button);
     if (button != null) {
       if (manager.getPreferencesText() != null) {
         button.setText(manager.getPreferencesText());
@@ -194,7 +193,7 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
       }
     }
 
-    button = (Button) view.findViewById(R.id.accept_button);
+    button = view.findViewById(R.id.accept_button);
     if (button != null) {
       if (manager.getAcceptText() != null) {
         button.setText(manager.getAcceptText());
@@ -208,7 +207,7 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
       }
     }
 
-    button = (Button) view.findViewById(R.id.decline_button);
+    button = view.findViewById(R.id.decline_button);
     if (button != null) {
       if (manager.getDeclineText() != null) {
         button.setText(manager.getDeclineText());

@@ -67,10 +67,10 @@ public class ImpliedInfoDialogFragment extends DialogFragment {
       applyStyling(view);
     }
 
-    Button button = (Button) view.findViewById(R.id.preferences_button);
+    Button button = view.findViewById(R.id.preferences_button);
     button.setOnClickListener(new ImpliedInfoPreferencesListener(this));
 
-    button = (Button) view.findViewById(R.id.close_button);
+    button = view.findViewById(R.id.close_button);
     button.setOnClickListener(new ImpliedInfoCloseListener(this));
 
     return view;
@@ -98,9 +98,9 @@ public class ImpliedInfoDialogFragment extends DialogFragment {
       dismiss();
     } else {
       // Width is set on every resume so the dialog spans the screen.
-      ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+      WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
       params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-      getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+      getDialog().getWindow().setAttributes(params);
     }
     super.onResume();
   }
@@ -131,7 +131,7 @@ public class ImpliedInfoDialogFragment extends DialogFragment {
     // A missing or disabled manager leaves the layout defaults.
     if (manager == null || !manager.isEnabled()) return;
 
-    LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout_outer);
+    LinearLayout linearLayout = view.findViewById(R.id.linearLayout_outer);
     String backgroundColor = manager.getImpliedBackgroundColor();
     String buttonColor = manager.getButtonColor();
     if (linearLayout != null) {
@@ -153,7 +153,7 @@ public class ImpliedInfoDialogFragment extends DialogFragment {
       }
     }
 
-    TextView textView = (TextView) view.findViewById(R.id.textView_title);
+    TextView textView = view.findViewById(R.id.textView_title);
     if (textView != null) {
       if (manager.getImpliedTitle() != null) {
         textView.setText(manager.getImpliedTitle());
@@ -163,7 +163,7 @@ public class ImpliedInfoDialogFragment extends DialogFragment {
       }
     }
 
-    textView = (TextView) view.findViewById(R.id.textView_message);
+    textView = view.findViewById(R.id.textView_message);
     if (textView != null) {
       if (manager.getImpliedMessage() != null) {
         textView.setText(manager.getImpliedMessage());
@@ -173,7 +173,7 @@ public class ImpliedInfoDialogFragment extends DialogFragment {
       }
     }
 
-    Button button = (Button) view.findViewById(R.id.preferences_button);
+    Button button = view.findViewById(R.id.preferences_button);
     if (button != null) {
       if (manager.getPreferencesText() != null) {
         button.setText(manager.getPreferencesText());
@@ -188,7 +188,7 @@ public class ImpliedInfoDialogFragment extends DialogFragment {
       }
     }
 
-    button = (Button) view.findViewById(R.id.close_button);
+    button = view.findViewById(R.id.close_button);
     if (button != null) {
       if (manager.getCloseText() != null) {
         button.setText(manager.getCloseText());

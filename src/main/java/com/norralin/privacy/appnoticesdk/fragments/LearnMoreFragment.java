@@ -35,7 +35,7 @@ public class LearnMoreFragment extends Fragment {
               Bundle savedInstanceState) {
 
     View view = inflater.inflate(R.layout.norralin_fragment_learn_more, container, false);
-    WebView webView = (WebView) view.findViewById(R.id.learnmore_webview);
+    WebView webView = view.findViewById(R.id.learnmore_webview);
     // The client is set before loadUrl so that links on the first page already go through it.
     webView.setWebViewClient(new LearnMoreWebViewClient(this));
     // Tracker stays null when the manager is disabled, and the page then stays empty.

@@ -86,7 +86,7 @@ public class NoticeTest {
   @Test
   public void explicitAcceptReportsTrackersAndIsNotShownAgain() {
     Dialog dialog = show(false);
-    TextView title = (TextView) dialog.findViewById(R.id.textView_title);
+    TextView title = dialog.findViewById(R.id.textView_title);
     assertEquals("We value your privacy", title.getText().toString());
     assertEquals(Color.parseColor("#1A237E"), title.getCurrentTextColor());
     assertEquals("Accept all", ((TextView) dialog.findViewById(R.id.accept_button)).getText().toString());

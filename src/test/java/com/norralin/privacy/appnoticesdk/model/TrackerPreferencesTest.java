@@ -108,7 +108,7 @@ public class TrackerPreferencesTest {
     assertEquals("Counts screen views.", text(activity, R.id.textView_trackerDescription));
     assertEquals("https://www.example.com/analytics", text(activity, R.id.textView_learn_more_url));
 
-    Switch optIn = (Switch) activity.findViewById(R.id.opt_in_out_switch);
+    Switch optIn = activity.findViewById(R.id.opt_in_out_switch);
     assertTrue(optIn.isChecked());
     optIn.performClick();
     assertFalse(AppNoticeManager.getInstance(activity).getCallbackData(true).get(1));
@@ -121,7 +121,7 @@ public class TrackerPreferencesTest {
     assertEquals("No learn-more page was provided.", text(hidden, R.id.textView_learn_more));
     assertEquals(View.GONE, hidden.findViewById(R.id.textView_learn_more_url).getVisibility());
 
-    Switch locked = (Switch) detail(2).findViewById(R.id.opt_in_out_switch);
+    Switch locked = detail(2).findViewById(R.id.opt_in_out_switch);
     assertFalse(locked.isChecked());
     assertFalse(locked.isEnabled());
     assertTrue(AppNoticeManager.getInstance(hidden).getTracker(2).isOptedIn());
@@ -132,7 +132,7 @@ public class TrackerPreferencesTest {
     TrackerDetailActivity activity = detail(2);
     activity.findViewById(R.id.textView_learn_more_url).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    WebView webView = (WebView) activity.findViewById(R.id.learnmore_webview);
+    WebView webView = activity.findViewById(R.id.learnmore_webview);
     assertEquals("https://www.example.com/ads", shadowOf(webView).getLastLoadedUrl());
     assertEquals("Learn more", activity.getTitle().toString());
 
@@ -162,7 +162,7 @@ public class TrackerPreferencesTest {
               + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort()
               + "/logo.png\"}]}");
       TrackerDetailActivity activity = detail(0);
-      ImageView logo = (ImageView) activity.findViewById(R.id.imageView_trackerLogo);
+      ImageView logo = activity.findViewById(R.id.imageView_trackerLogo);
       for (int i = 0; i < 250 && logo.getVisibility() != View.VISIBLE; i++) {
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +171,7 @@ public class TrackerPreferencesTest {
       assertEquals(View.GONE, activity.findViewById(R.id.textView_TrackerName).getVisibility());
       assertEquals(4, logo.getDrawable().getIntrinsicWidth());
 
-      logo = (ImageView) detail(0).findViewById(R.id.imageView_trackerLogo);
+      logo = detail(0).findViewById(R.id.imageView_trackerLogo);
       assertEquals(View.VISIBLE, logo.getVisibility());
       assertEquals(1, downloads.get());
     } finally {
