@@ -144,12 +144,12 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
         linearLayout.setBackgroundColor(Color.parseColor(manager.getExplicitBackgroundColor()));
       }
       // View.setAlpha needs API 11.
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         float alpha = manager.getAlpha();
         // Only alpha in [0, 1) is applied. For example, 0.5 gives the black window background
         // alpha 127 and the layout 0.5 opacity.
         if (alpha < 1 && alpha >= 0) {
-          ColorDrawable cd = new ColorDrawable(0xFF000000);
+          ColorDrawable cd = new ColorDrawable(Color.BLACK);
           cd.setAlpha((int) (255 * alpha));
           getDialog().getWindow().setBackgroundDrawable(cd);
           linearLayout.setAlpha(alpha);

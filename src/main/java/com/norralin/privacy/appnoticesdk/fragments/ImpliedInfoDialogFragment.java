@@ -140,12 +140,12 @@ public class ImpliedInfoDialogFragment extends DialogFragment {
         linearLayout.setBackgroundColor(Color.parseColor(backgroundColor));
       }
       // View.setAlpha needs API 11.
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         float alpha = manager.getAlpha();
         // Only [0, 1) is applied. For example, 0.25 gives the window background alpha 63 and the
         // layout 0.25 opacity.
         if (alpha < 1 && alpha >= 0) {
-          ColorDrawable cd = new ColorDrawable(0xFF000000);
+          ColorDrawable cd = new ColorDrawable(Color.BLACK);
           cd.setAlpha((int) (255 * alpha));
           getDialog().getWindow().setBackgroundDrawable(cd);
           linearLayout.setAlpha(alpha);
