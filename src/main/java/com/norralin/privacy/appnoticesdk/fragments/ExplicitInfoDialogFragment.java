@@ -136,7 +136,7 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
 
     LinearLayout linearLayout = view.findViewById(R.id.linearLayout_outer);
     String buttonColor = manager.getButtonColor();
-    String buttonRaisedColor = manager.getDeclineButtonColor();
+    String declineButtonColor = manager.getDeclineButtonColor();
     if (linearLayout != null) {
       // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so every
       // configured color must be parseable.
@@ -216,9 +216,9 @@ public class ExplicitInfoDialogFragment extends DialogFragment {
         button.setTextColor(Color.parseColor(manager.getDeclineTextColor()));
       }
       // The decline button takes its own background and text colors, not the shared button ones.
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && buttonRaisedColor != null) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && declineButtonColor != null) {
         Drawable backgroundDrawable = button.getBackground();
-        backgroundDrawable.setColorFilter(Color.parseColor(buttonRaisedColor), PorterDuff.Mode.SRC);
+        backgroundDrawable.setColorFilter(Color.parseColor(declineButtonColor), PorterDuff.Mode.SRC);
       }
     }
   }
